@@ -28,7 +28,7 @@ public class GameWorldRenderer {
 		lookAtCamera = new LookAtCamera(67, simulationAspectRatio, 1, 100);
 		//Intialize the batcher object
 		batcherObj = new SpriteBatcher( glGraphics, 50 );
-		cameraDrunk = new Camera2D(glGraphics, gameWorld.simulationSpaceWidth, gameWorld.simulationSpaceHeight);
+		cameraDrunk = new Camera2D(glGraphics, gameWorld.WORLD_WIDTH, gameWorld.WORLD_HEIGHT);
 		cameraBackground = new Camera2D(glGraphics, 800, 480);
 	}
 	

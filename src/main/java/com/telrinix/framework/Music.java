@@ -1,0 +1,11 @@
+package com.telrinix.framework;
+
+public interface Music {
+	public void play();
+
+	public void pause();
+
+	public void setLooping(boolean looping);
+
+	public void setVolume(float volume);
+}

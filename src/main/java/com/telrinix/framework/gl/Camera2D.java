@@ -1,0 +1,40 @@
+package com.telrinix.framework.gl;
+
+import com.telrinix.framework.impl.GLGraphics;
+import com.telrinix.framework.math.Vector2;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * An orthographic camera showing frustumWidth x frustumHeight units over the whole surface, with
+ * (0, 0) at the lower left.
+ */
+public class Camera2D {
+	public final float frustumWidth;
+	public final float frustumHeight;
+	final GLGraphics glGraphics;
+
+	public Camera2D(GLGraphics glGraphics, float frustumWidth, float frustumHeight) {
+		this.glGraphics = glGraphics;
+		this.frustumWidth = frustumWidth;
+		this.frustumHeight = frustumHeight;
+	}
+
+	public void setViewportAndMatrices() {
+		GL10 gl = glGraphics.getGL();
+		gl.glViewport(0, 0, glGraphics.getWidth(), glGraphics.getHeight());
+		gl.glMatrixMode(GL10.GL_PROJECTION);
+		gl.glLoadIdentity();
+		gl.glOrthof(0, frustumWidth, 0, frustumHeight, 1, -1);
+		gl.glMatrixMode(GL10.GL_MODELVIEW);
+		gl.glLoadIdentity();
+	}
+
+	/**
+	 * Turns a touch in surface pixels (y down) into this camera's units (y up), in place.
+	 */
+	public void touchToWorld(Vector2 touch) {
+		touch.x = (touch.x / (float) glGraphics.getWidth()) * frustumWidth;
+		touch.y = (1 - touch.y / (float) glGraphics.getHeight()) * frustumHeight;
+	}
+}
