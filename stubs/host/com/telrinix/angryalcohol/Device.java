@@ -53,6 +53,8 @@ import javax.microedition.khronos.opengles.GL10;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = Device.Speaker.class)
 public abstract class Device {
 	static final long FRAME_MS = 16;
+	/** Frames drawn after each input, so that what it sets off has shown. */
+	static final int SETTLE_FRAMES = 3;
 	static final String[] GAME_STATES = { "ready", "running", "paused", "game over" };
 
 	/** The speaker: each loaded effect gets its own id, and every play is noted. */
@@ -122,7 +124,11 @@ public abstract class Device {
 	}
 
 	public void run(float seconds) {
-		for (int i = 0; i < seconds * 1000 / FRAME_MS; i++)
+		frames((int) (seconds * 1000 / FRAME_MS));
+	}
+
+	public void frames(int count) {
+		for (int i = 0; i < count; i++)
 			frame();
 	}
 
@@ -131,20 +137,20 @@ public abstract class Device {
 		long now = SystemClock.uptimeMillis();
 		view().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		view().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		frame();
+		frames(SETTLE_FRAMES);
 	}
 
 	public void back() {
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		frame();
+		frames(SETTLE_FRAMES);
 	}
 
 	/** Accelerometer values in m/s^2 along the device's x, y and z axes. */
 	public void tilt(float x, float y, float z) {
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
 				.setValues(new float[] { x, y, z }).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
-		frame();
+		frames(SETTLE_FRAMES);
 	}
 
 	/** The player leaves the app: the surface goes with it. */
@@ -166,7 +172,7 @@ public abstract class Device {
 
 	public void pressDialogButton(int which) {
 		dialog().getButton(which).performClick();
-		frame();
+		frames(SETTLE_FRAMES);
 	}
 
 	public boolean musicPlaying() {

@@ -20,6 +20,8 @@ import android.content.DialogInterface;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
@@ -27,7 +29,10 @@ import java.io.InputStreamReader;
 
 public class Phone extends Device {
 	public static void main(String[] args) {
-		System.exit(new JUnitCore().run(Phone.class).wasSuccessful() ? 0 : 1);
+		Result result = new JUnitCore().run(Phone.class);
+		for (Failure failure : result.getFailures())
+			System.err.println(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test

@@ -28,7 +28,10 @@ public class AndroidAudio implements Audio {
 	@Override
 	public Music newMusic(String fileName) {
 		try {
-			return new AndroidMusic(assets.openFd(fileName));
+			AssetFileDescriptor assetDescriptor = assets.openFd(fileName);
+			Music music = new AndroidMusic(assetDescriptor);
+			assetDescriptor.close();
+			return music;
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load music '" + fileName + "'", e);
 		}
@@ -38,7 +41,9 @@ public class AndroidAudio implements Audio {
 	public Sound newSound(String fileName) {
 		try {
 			AssetFileDescriptor assetDescriptor = assets.openFd(fileName);
-			return new AndroidSound(soundPool, soundPool.load(assetDescriptor, 0));
+			Sound sound = new AndroidSound(soundPool, soundPool.load(assetDescriptor, 0));
+			assetDescriptor.close();
+			return sound;
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load sound '" + fileName + "'", e);
 		}
