@@ -84,11 +84,12 @@ public abstract class Device {
 	Object shownDialog;
 	boolean vibrating, musicPlaying, bannerShown;
 	long vibrationMs;
+	int soundsNoted;
 
 	/** Launches the game as the launcher would and draws its first frame. */
 	public void start() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		Speaker.played.clear();
+		clearSounds();
 		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
@@ -185,6 +186,7 @@ public abstract class Device {
 
 	public void clearSounds() {
 		Speaker.played.clear();
+		soundsNoted = 0;
 	}
 
 	public long vibration() {
@@ -205,9 +207,8 @@ public abstract class Device {
 
 	/** Notes what changed on the phone since the last frame. */
 	void watch() {
-		for (Integer id : Speaker.played)
-			note("sound " + soundName(id));
-		Speaker.played.clear();
+		for (; soundsNoted < Speaker.played.size(); soundsNoted++)
+			note("sound " + soundName(Speaker.played.get(soundsNoted)));
 		long ms = vibration();
 		if (ms > 0 && (!vibrating || ms != vibrationMs))
 			note("vibrates " + ms + " ms");
