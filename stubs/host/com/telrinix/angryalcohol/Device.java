@@ -81,6 +81,8 @@ public abstract class Device {
 	SensorManager sensors;
 	Sensor accelerometer;
 	final StringBuilder events = new StringBuilder();
+	/** The activities that the game has started, oldest first. */
+	public final List<Intent> opened = new ArrayList<Intent>();
 	Object shownDialog;
 	boolean vibrating, musicPlaying, bannerShown;
 	long vibrationMs;
@@ -166,6 +168,10 @@ public abstract class Device {
 		createSurface();
 	}
 
+	public Intent lastOpened() {
+		return opened.get(opened.size() - 1);
+	}
+
 	public AlertDialog dialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog != null && dialog.isShowing() ? dialog : null;
@@ -223,8 +229,10 @@ public abstract class Device {
 			note(bannerShown ? "ad banner shown" : "ad banner hidden");
 		}
 		Intent intent;
-		while ((intent = shadowOf(game).getNextStartedActivity()) != null)
+		while ((intent = shadowOf(game).getNextStartedActivity()) != null) {
+			opened.add(intent);
 			note("opens " + describe(intent));
+		}
 		AlertDialog dialog = dialog();
 		if (dialog != null && dialog != shownDialog) {
 			shownDialog = dialog;

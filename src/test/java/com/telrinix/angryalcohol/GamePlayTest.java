@@ -2,10 +2,8 @@ package com.telrinix.angryalcohol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,7 +170,7 @@ public class GamePlayTest extends Device {
 		tap(630, 400);
 		assertSame(play, game.getCurrentScreen());
 		assertTrue(played(Assets.clickSound2));
-		assertNull(shadowOf(game).getNextStartedActivity());
+		assertTrue(opened.isEmpty());
 		back();
 		assertTrue(game.getCurrentScreen() instanceof MainMenuScreen);
 	}
