@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -206,7 +207,8 @@ public abstract class Device {
 		String name = screen.getClass().getSimpleName();
 		if (screen instanceof GamePlayScreen) {
 			GamePlayScreen play = (GamePlayScreen) screen;
-			name += " (" + GAME_STATES[play.state] + ", " + play.scoreString + ")";
+			name += " (" + GAME_STATES[play.state] + ", " + play.scoreString
+					+ (play.achievementsUnlocked.isEmpty() ? "" : ", achievements " + new LinkedHashSet<String>(play.achievementsUnlocked)) + ")";
 		}
 		return name;
 	}
