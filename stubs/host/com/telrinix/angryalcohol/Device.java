@@ -208,6 +208,7 @@ public abstract class Device {
 		if (screen instanceof GamePlayScreen) {
 			GamePlayScreen play = (GamePlayScreen) screen;
 			name += " (" + GAME_STATES[play.state] + ", " + play.scoreString
+					+ String.format(", man at x %.1f", play.gameWorld.drunkMan.position.x)
 					+ (play.achievementsUnlocked.isEmpty() ? "" : ", achievements " + new LinkedHashSet<String>(play.achievementsUnlocked)) + ")";
 		}
 		return name;

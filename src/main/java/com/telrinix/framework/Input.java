@@ -12,7 +12,6 @@ public interface Input {
 		public static final int KEY_UP = 1;
 
 		public int type;
-		public int keyCode;
 	}
 
 	public static class TouchEvent {

@@ -5,13 +5,11 @@ package com.telrinix.framework.gl;
  * glyphsPerRow cells from (offsetX, offsetY) of the texture.
  */
 public class Font {
-	public final Texture texture;
 	public final int glyphWidth;
 	public final int glyphHeight;
-	public final TextureRegion[] glyphs = new TextureRegion[96];
+	final TextureRegion[] glyphs = new TextureRegion[96];
 
 	public Font(Texture texture, int offsetX, int offsetY, int glyphsPerRow, int glyphWidth, int glyphHeight) {
-		this.texture = texture;
 		this.glyphWidth = glyphWidth;
 		this.glyphHeight = glyphHeight;
 		int x = offsetX;

@@ -40,7 +40,6 @@ public class AndroidInput implements Input, View.OnKeyListener, View.OnTouchList
 		if (event.getAction() == android.view.KeyEvent.ACTION_MULTIPLE)
 			return false;
 		KeyEvent keyEvent = new KeyEvent();
-		keyEvent.keyCode = keyCode;
 		keyEvent.type = event.getAction() == android.view.KeyEvent.ACTION_UP ? KeyEvent.KEY_UP : KeyEvent.KEY_DOWN;
 		synchronized (this) {
 			keyEventsBuffer.add(keyEvent);
