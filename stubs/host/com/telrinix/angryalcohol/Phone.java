@@ -28,6 +28,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 public class Phone extends Device {
+	static final String USAGE = "? tap X Y | back | tilt X Y Z | run N | leave | return | button positive|negative|neutral | quit";
+
 	public static void main(String[] args) {
 		Result result = new JUnitCore().run(Phone.class);
 		for (Failure failure : result.getFailures())
@@ -50,36 +52,45 @@ public class Phone extends Device {
 		String line;
 		while ((line = in.readLine()) != null && !game.isFinishing()) {
 			String[] word = line.trim().split("\\s+");
-			switch (word[0]) {
-				case "tap":
-					tap(Integer.parseInt(word[1]), Integer.parseInt(word[2]));
-					break;
-				case "back":
-					back();
-					break;
-				case "tilt":
-					tilt(Float.parseFloat(word[1]), Float.parseFloat(word[2]), Float.parseFloat(word[3]));
-					break;
-				case "run":
-					run(Float.parseFloat(word[1]));
-					break;
-				case "leave":
-					leave();
-					break;
-				case "return":
-					comeBack();
-					break;
-				case "button":
-					pressDialogButton(word[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE
-							: word[1].equals("negative") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL);
-					break;
-				case "quit":
-					return;
-				case "":
-					continue;
-				default:
-					System.out.println("? tap X Y | back | tilt X Y Z | run N | leave | return | button positive|negative|neutral | quit");
-					continue;
+			try {
+				switch (word[0]) {
+					case "tap":
+						tap(Integer.parseInt(word[1]), Integer.parseInt(word[2]));
+						break;
+					case "back":
+						back();
+						break;
+					case "tilt":
+						tilt(Float.parseFloat(word[1]), Float.parseFloat(word[2]), Float.parseFloat(word[3]));
+						break;
+					case "run":
+						run(Float.parseFloat(word[1]));
+						break;
+					case "leave":
+						leave();
+						break;
+					case "return":
+						comeBack();
+						break;
+					case "button":
+						if (dialog() == null) {
+							System.out.println("? no dialog is showing");
+							continue;
+						}
+						pressDialogButton(word[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE
+								: word[1].equals("negative") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL);
+						break;
+					case "quit":
+						return;
+					case "":
+						continue;
+					default:
+						System.out.println(USAGE);
+						continue;
+				}
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+				System.out.println(USAGE);
+				continue;
 			}
 			System.out.print("> " + line.trim() + ": ");
 			print();
