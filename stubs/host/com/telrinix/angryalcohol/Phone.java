@@ -55,16 +55,16 @@ public class Phone extends Device {
 			try {
 				switch (word[0]) {
 					case "tap":
-						tap(Integer.parseInt(word[1]), Integer.parseInt(word[2]));
+						tap(Integer.parseInt(required(word, 1)), Integer.parseInt(required(word, 2)));
 						break;
 					case "back":
 						back();
 						break;
 					case "tilt":
-						tilt(Float.parseFloat(word[1]), Float.parseFloat(word[2]), Float.parseFloat(word[3]));
+						tilt(Float.parseFloat(required(word, 1)), Float.parseFloat(required(word, 2)), Float.parseFloat(required(word, 3)));
 						break;
 					case "run":
-						run(Float.parseFloat(word[1]));
+						run(Float.parseFloat(required(word, 1)));
 						break;
 					case "leave":
 						leave();
@@ -77,8 +77,8 @@ public class Phone extends Device {
 							System.out.println("? no dialog is showing");
 							continue;
 						}
-						pressDialogButton(word[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE
-								: word[1].equals("negative") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL);
+						pressDialogButton(required(word, 1).equals("positive") ? DialogInterface.BUTTON_POSITIVE
+								: required(word, 1).equals("negative") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL);
 						break;
 					case "quit":
 						return;
@@ -88,13 +88,20 @@ public class Phone extends Device {
 						System.out.println(USAGE);
 						continue;
 				}
-			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+			} catch (NumberFormatException e) {
 				System.out.println(USAGE);
 				continue;
 			}
 			System.out.print("> " + line.trim() + ": ");
 			print();
 		}
+	}
+
+	/** The line's i-th word; a missing one is answered as a mistyped one is. */
+	static String required(String[] word, int i) {
+		if (i >= word.length)
+			throw new NumberFormatException("word " + i + " missing");
+		return word[i];
 	}
 
 	void print() {
