@@ -203,6 +203,7 @@ public class GLSquare {
         	  try {
 				in=fileIO.readAsset(dir);
              Bitmap bitmap = BitmapFactory.decodeStream(in); 
+             in.close();
              gl.glGenTextures(1, textures, 0); 
              gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]); 
                  //Create Linear Filtered Texture 
@@ -236,6 +237,7 @@ public class GLSquare {
         	  try {
 				in=fileIO.readAsset(dir);
              Bitmap bitmap = BitmapFactory.decodeStream(in); 
+             in.close();
              gl.glGenTextures(1, textures, 0); 
              gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]); 
                  //Create Linear Filtered Texture 
