@@ -64,7 +64,7 @@ public class CharacterScreen extends GLScreen  {
 				Input.KeyEvent eventKey = keyEvents.get(i);
 				
 				// any key release returns to the main menu
-				if(eventKey.type == 1){
+				if(eventKey.type == Input.KeyEvent.KEY_UP){
 					Assets.playSound(Assets.popUpSound, 1);
 					game.setScreen(new MainMenuScreen(game));
 				}
@@ -85,7 +85,7 @@ public class CharacterScreen extends GLScreen  {
 			guiCamera.touchToWorld(touchPoint);
 			
 			// touch released
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if(OverlapTester.pointInRectangle(erikBounds, touchPoint)) {
 					Assets.playSound(Assets.clickSound2, 1);
 					Preferences.setCharacter(0);

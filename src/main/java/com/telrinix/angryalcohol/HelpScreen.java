@@ -50,8 +50,8 @@ public class HelpScreen extends GLScreen {
 		int keyLen = keyEvents.size();
 		for (int i = 0; i < keyLen; i++) {
 			Input.KeyEvent eventKey = keyEvents.get(i);
-			// Key event type 1 goes back to the main menu.
-			if (eventKey.type == 1) {
+			// A key release goes back to the main menu.
+			if (eventKey.type == Input.KeyEvent.KEY_UP) {
 				Assets.playSound(Assets.popUpSound, 1);
 				game.setScreen(new MainMenuScreen(game));	
 			}

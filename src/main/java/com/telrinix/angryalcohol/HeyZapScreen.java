@@ -61,7 +61,7 @@ public class HeyZapScreen extends GLScreen {
 		int keyLen = keyEvents.size();
 		for (int i = 0; i < keyLen; i++) {
 			Input.KeyEvent eventKey = keyEvents.get(i);
-			if (eventKey.type == 1) {
+			if (eventKey.type == Input.KeyEvent.KEY_UP) {
 				Assets.playSound(Assets.popUpSound, 1);
 				game.setScreen(new MainMenuScreen(game));		
 			}
@@ -72,7 +72,7 @@ public class HeyZapScreen extends GLScreen {
 			touchPoint.set(event.x, event.y);
 			guiCamera.touchToWorld(touchPoint);
 			
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (OverlapTester.pointInRectangle(heyZapCheckinBounds, touchPoint)) {
 					Assets.playSound(Assets.clickSound1, 1);
 					Preferences.setPlayViaHeyZap(true);

@@ -72,7 +72,7 @@ public class HighscoresScreen extends GLScreen {
 		int keyLen = keyEvents.size();
 		for (int i = 0; i < keyLen; i++) {
 			Input.KeyEvent eventKey = keyEvents.get(i);
-			if (eventKey.type == 1) {
+			if (eventKey.type == Input.KeyEvent.KEY_UP) {
 				Assets.playSound(Assets.popUpSound, 1);
 				game.setScreen(new MainMenuScreen(game));	
 			}

@@ -70,7 +70,7 @@ public class MainMenuScreen extends GLScreen {
 		for (int i = 0; i < keyLen; i++) {
 			Input.KeyEvent eventKey = keyEvents.get(i);
 			// Back on the menu sends 1 to the feedback form handler and stays on this screen.
-			if (eventKey.type == 1) {
+			if (eventKey.type == Input.KeyEvent.KEY_UP) {
 				glGame.handlerFeedBackForm.sendEmptyMessage(1);
 				Assets.playSound(Assets.popUpSound, 1);
 			}
@@ -78,7 +78,7 @@ public class MainMenuScreen extends GLScreen {
 		
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				touchPointOnScreen.set(event.x, event.y);
 				guiCamera.touchToWorld(touchPointOnScreen);
 				
