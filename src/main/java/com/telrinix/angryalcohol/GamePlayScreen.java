@@ -100,9 +100,8 @@ public class GamePlayScreen extends GLScreen {
         moveRightandLeft = 0;
         lastStartTime = 0;
 
-        // The handler receives 1 when Show is true and 0 when it is false.
-        final Boolean Show = true;
-        glGame.handlerAds.sendEmptyMessage(Show ? 1 : 0);
+        // 1 shows the ad banner.
+        glGame.handlerAds.sendEmptyMessage(1);
         winText = false;
 
         achievementsUnlocked = new ArrayList<String>();
@@ -179,9 +178,8 @@ public class GamePlayScreen extends GLScreen {
             if (eventKey.type == Input.KeyEvent.KEY_UP) {
                 Assets.playSound(Assets.popUpSound, 1);
                 state = GAME_PAUSED;
-                final Boolean Show = false;
                 // Sends 0 to handlerAds, the opposite of the 1 sent at construction and on resume.
-                glGame.handlerAds.sendEmptyMessage(Show ? 1 : 0);
+                glGame.handlerAds.sendEmptyMessage(0);
             }
         }
 
@@ -276,8 +274,7 @@ public class GamePlayScreen extends GLScreen {
                 if (OverlapTester.pointInRectangle(resumeGameBounds, touchPoint)) {
                     Assets.playSound(Assets.clickSound2, 1);
                     state = GAME_RUNNING;
-                    final Boolean Show = true;
-                    glGame.handlerAds.sendEmptyMessage(Show ? 1 : 0);
+                    glGame.handlerAds.sendEmptyMessage(1);
                     return;
                 }
                 if (OverlapTester.pointInRectangle(gotoMainMenuBounds, touchPoint)) {
@@ -298,8 +295,7 @@ public class GamePlayScreen extends GLScreen {
                 }
                 if (OverlapTester.pointInRectangle(facebookBounds, touchPoint)) {
                     Assets.playSound(Assets.clickSound2, 1);
-                    final Boolean Show = true;
-                    glGame.handlerFB.sendEmptyMessage(Show ? 1 : 0);
+                    glGame.handlerFB.sendEmptyMessage(1);
                     return;
                 }
             }
@@ -364,8 +360,7 @@ public class GamePlayScreen extends GLScreen {
                     }
                     if (OverlapTester.pointInRectangle(facebookBounds, touchPoint)) {
                         Assets.playSound(Assets.clickSound2, 1);
-                        final Boolean Show = true;
-                        glGame.handlerFB.sendEmptyMessage(Show ? 1 : 0);
+                        glGame.handlerFB.sendEmptyMessage(1);
                         return;
                     }
                 }

@@ -45,8 +45,7 @@ public class MainMenuScreen extends GLScreen {
 		
 		// Sends 0 to the ads handler and 1 to the version-check handler. This happens on every
 		// construction, including each return to the menu from another screen.
-		Boolean Show = false;
-		glGame.handlerAds.sendEmptyMessage((Show)?1:0);
+		glGame.handlerAds.sendEmptyMessage(0);
 		glGame.handlerCheckVersion.sendEmptyMessage(1);
 		
 	}
@@ -120,8 +119,7 @@ public class MainMenuScreen extends GLScreen {
 				}
 				if (OverlapTester.pointInRectangle(facebookBtnBounds, touchPointOnScreen)) {
 					Assets.playSound(Assets.clickSound1, 1);
-					Boolean Show = true;
-					glGame.handlerFB.sendEmptyMessage((Show)?1:0);
+					glGame.handlerFB.sendEmptyMessage(1);
 					return;
 				}
 				
