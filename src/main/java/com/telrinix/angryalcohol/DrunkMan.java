@@ -8,7 +8,7 @@ public class DrunkMan extends DynamicGameObject {
 	static int DRUNKMAN_WALKING =  0;
 	static int DRUNKMAN_FELL_DOWN = 1;
 	public float walkingTime = 0;
-	public float straightWalkTime = (float) 0;
+	public float straightWalkTime = 0;
 	
 	int state;
 	float positionChange;

@@ -22,8 +22,8 @@ public class GameWorldRenderer {
 	public GameWorldRenderer(GLGraphics glGraphics, GameWorld gameWorld){
 		this.glGraphics = glGraphics;
 		this.gameWorld = gameWorld;
-		// Float casts avoid integer division; an 800x480 surface gives about 1.67 rather than 1.
-		float simulationAspectRatio =  (float) glGraphics.getWidth() / (float) glGraphics.getHeight();
+		// The float cast avoids integer division; an 800x480 surface gives about 1.67 rather than 1.
+		float simulationAspectRatio =  (float) glGraphics.getWidth() / glGraphics.getHeight();
 		//Initialize the look at camera for creating road and buildings
 		lookAtCamera = new LookAtCamera(67, simulationAspectRatio, 1, 100);
 		//Intialize the batcher object

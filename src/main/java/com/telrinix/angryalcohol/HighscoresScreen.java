@@ -55,7 +55,7 @@ public class HighscoresScreen extends GLScreen {
 	
 	public void pause() {
 		scoreImage.dispose();
-		Assets.backgroundMusic.pause();;
+		Assets.backgroundMusic.pause();
 	}
 	
 
