@@ -7,7 +7,7 @@ public class DrunkMan extends DynamicGameObject {
 	
 	static int DRUNKMAN_WALKING =  0;
 	static int DRUNKMAN_FELL_DOWN = 1;
-	public float walkingTime = 0;
+	public float fallTime = 0;
 	public float straightWalkTime = 0;
 	
 	int state;
@@ -33,7 +33,7 @@ public class DrunkMan extends DynamicGameObject {
 		position.add(velocity.x * deltaTime + positionChange , velocity.y * deltaTime);
 		else
 		{
-			walkingTime +=deltaTime;
+			fallTime +=deltaTime;
 			straightWalkTime = 0;
 		}
 		

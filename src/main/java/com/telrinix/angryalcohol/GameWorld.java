@@ -62,9 +62,9 @@ public class GameWorld {
     }
 
     void checkGameOver() {
-        // A fall ends the game only after walkingTime passes 1.0. GamePlayScreen stops calling
+        // A fall ends the game only after fallTime passes 1.0. GamePlayScreen stops calling
         // update once it sees GAME_STATE_GAME_OVER, so the sound and vibration fire once.
-        if (drunkMan.state == DrunkMan.DRUNKMAN_FELL_DOWN & drunkMan.walkingTime > 1.0f) {
+        if (drunkMan.state == DrunkMan.DRUNKMAN_FELL_DOWN & drunkMan.fallTime > 1.0f) {
             state = GAME_STATE_GAME_OVER;
             Assets.playSound(Assets.gameOverSound, 1);
             GLGame.vibratePhone.vibrate(200);

@@ -116,7 +116,7 @@ public class GameWorldRenderer {
 	private void renderCrazyDrunkMan(GL10 gl) {
 		
 		TextureRegion straightWalkKeyFrame = Assets.straightWalk.getKeyFrame(gameWorld.drunkMan.straightWalkTime, 0);
-		TextureRegion fallAnimation = Assets.fallAnimation.getKeyFrame(gameWorld.drunkMan.walkingTime, 1);
+		TextureRegion fallKeyFrame = Assets.fallAnimation.getKeyFrame(gameWorld.drunkMan.fallTime, 1);
 		
 		batcherObj.beginBatch(Assets.drunkManSheet);
 		
@@ -124,13 +124,13 @@ public class GameWorldRenderer {
 		// 7.6f or 2.
 		if(gameWorld.drunkMan.position.x == 7.6f || gameWorld.drunkMan.position.x == 2) {
 				// Negative width mirrors the fall sprite depending on direction
-				batcherObj.drawSprite(gameWorld.drunkMan.position.x, gameWorld.drunkMan.position.y, (gameWorld.drunkMan.velocity.x < 0)?4:-4, 3, fallAnimation);
+				batcherObj.drawSprite(gameWorld.drunkMan.position.x, gameWorld.drunkMan.position.y, (gameWorld.drunkMan.velocity.x < 0)?4:-4, 3, fallKeyFrame);
 		}
 		else {
-			// Tilt is -atan(vx / 3) in degrees; vx = 3 gives -45. Zeroing walkingTime makes a
+			// Tilt is -atan(vx / 3) in degrees; vx = 3 gives -45. Zeroing fallTime makes a
 			// later fall start from its first frame.
 			batcherObj.drawSprite(gameWorld.drunkMan.position.x, gameWorld.drunkMan.position.y, 2, 3, -1*(float)Math.atan(gameWorld.drunkMan.velocity.x / 3) * Vector2.TO_DEGREES, straightWalkKeyFrame);
-			gameWorld.drunkMan.walkingTime = 0;
+			gameWorld.drunkMan.fallTime = 0;
 		}
 		batcherObj.endBatch();		
 	}

@@ -97,7 +97,7 @@ public class GamePlayTest extends Device {
 		assertEquals(GamePlayScreen.GAME_OVER, play.state);
 		assertEquals(200, vibration());
 		assertTrue(played(Assets.gameOverSound));
-		assertTrue(play.gameWorld.drunkMan.walkingTime > 1.0f);
+		assertTrue(play.gameWorld.drunkMan.fallTime > 1.0f);
 	}
 
 	@Test

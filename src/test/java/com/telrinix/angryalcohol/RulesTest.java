@@ -81,7 +81,7 @@ public class RulesTest extends Device {
 		GameWorld world = new GameWorld(game);
 		world.drunkMan.state = DrunkMan.DRUNKMAN_FELL_DOWN;
 		world.drunkMan.position.x = 2;
-		world.drunkMan.walkingTime = 0.9f;
+		world.drunkMan.fallTime = 0.9f;
 		world.update(0.1f, 0);
 		assertEquals(GameWorld.GAME_STATE_RUNNING, world.state);
 		world.update(0.01f, 0);
